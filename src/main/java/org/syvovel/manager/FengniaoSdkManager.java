@@ -130,7 +130,7 @@ public class FengniaoSdkManager extends Handler {
 
 							@Override
 							public void onSwitchUser(SsjjFNUser user) {
-								String nick = user.name.replaceAll("\\\\", "\\\\\\\\");
+								String nick = (user.name == null ? "" : user.name).replaceAll("\\\\", "\\\\\\\\");
 								Log.i("cc.log", "cc.log  " + nick);
 								instance.sendDataToJs("onSwitchUser",
 										jsString(user.uid) + "," + jsString(user.name)
@@ -644,7 +644,7 @@ public class FengniaoSdkManager extends Handler {
 						Log.i("jslog", "xmStat_getBasicInfo3");
 						String basicInfo = data.get("basicInfo");
 						try {
-							JSONObject basicInfoJson = new JSONObject(basicInfo);
+							JSONObject basicInfoJson = new JSONObject(basicInfo == null ? "" : basicInfo);
 							String vid = basicInfoJson.getString(name);
 							Log.i("jslog", "xmStat_getBasicInfo3" + vid);
 							instance.sendDataToJs("sdkManager.getBasicCallBack",

@@ -10,6 +10,8 @@ import android.os.Build;
 
 import com.ssjj.fnsdk.core.SsjjFNSDK;
 import com.ssjj.fnsdk.core.entity.SsjjFNTag;
+import com.ssjj.fnsdk.core.entity.SsjjFNUser;
+import com.ssjj.fnsdk.core.listener.SsjjFNUserListener;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.junit.Before;
@@ -17,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class FengniaoSdkManagerTest {
@@ -88,10 +92,18 @@ public class FengniaoSdkManagerTest {
     }
 
     @Test
-    public void switchUserFallsBackToLogout() {
+    public void switchUserFallsBackToLogout() throws Exception {
         FengniaoSdkManager.switchUser();
         Host.answerAccount("Tom", AlertDialog.BUTTON_POSITIVE);
         assertEquals("evalString onSwitchUser(\"Tom\",\"Tom\"" + EXT + "\n", Host.js());
+
+        // The SDK may report a switched account with no name, as it may for a login.
+        Field listener = SsjjFNSDK.class.getDeclaredField("userListener");
+        listener.setAccessible(true);
+        SsjjFNUser user = new SsjjFNUser();
+        user.uid = "Ann";
+        ((SsjjFNUserListener) listener.get(SsjjFNSDK.getInstance())).onSwitchUser(user);
+        assertTrue(Host.js().endsWith("onSwitchUser(\"Ann\",\"null\",JSON.stringify(JSON.parse(\"null\")),\"昵称\");\n"));
 
         SsjjFNSDK.SUPPORTED.remove(SsjjFNTag.FUNC_switchUser);
         FengniaoSdkManager.switchUser();
