@@ -64,7 +64,7 @@ public class Cocos2dxAccelerometer implements SensorEventListener {
         if(_isInit) {
             // interval is multiplied by 100,000, so 0.5 asks for 50,000 microseconds between
             // events.
-            if(Build.VERSION.SDK_INT < 11 /* Build.VERSION_CODES.HONEYCOMB */) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                 // Set the delay between sensor events using one of the predefined values SensorManager.SENSOR_DELAY_NORMAL,     SENSOR_DELAY_UI, SENSOR_DELAY_FASTEST or SENSOR_DELAY_GAME.
                 this.mSensorManager.registerListener(this, this.mAccelerometer, SensorManager.SENSOR_DELAY_GAME);
             } else {
