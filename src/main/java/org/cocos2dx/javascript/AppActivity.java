@@ -88,15 +88,15 @@ public class AppActivity extends Cocos2dxActivity {
 
             if(cutoutDisp != null) {
                 Log.i("cc.log","will set mode,cutout:"+cutoutDisp.toString());
-                WindowManager.LayoutParams windowManagerDu = getWindow().getAttributes();
+                WindowManager.LayoutParams lp = getWindow().getAttributes();
                 if(type==1){
-                    windowManagerDu.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT;
                 }else if (type == 2) {
-                    windowManagerDu.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
                 } else {
-                    windowManagerDu.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
+                    lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
                 }
-                getWindow().setAttributes(windowManagerDu);
+                getWindow().setAttributes(lp);
             }
         }
     }
