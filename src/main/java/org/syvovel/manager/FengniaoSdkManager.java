@@ -400,9 +400,9 @@ public class FengniaoSdkManager extends Handler {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				boolean result = SsjjFNSDK.getInstance().isSurportFunc(
+				boolean isSupportLogout = SsjjFNSDK.getInstance().isSurportFunc(
 						SsjjFNTag.FUNC_logout);
-				if (result) {
+				if (isSupportLogout) {
 					SsjjFNSDK.getInstance().logout(activity);
 				} else {
 					boolean isSupportSwitchUser = SsjjFNSDK.getInstance()
@@ -431,9 +431,9 @@ public class FengniaoSdkManager extends Handler {
 				if (isSupportSwitchUser) {
 					SsjjFNSDK.getInstance().switchUser(activity);
 				} else {
-					boolean result = SsjjFNSDK.getInstance().isSurportFunc(
+					boolean isSupportLogout = SsjjFNSDK.getInstance().isSurportFunc(
 							SsjjFNTag.FUNC_logout);
-					if (result) {
+					if (isSupportLogout) {
 						SsjjFNSDK.getInstance().logout(activity);
 					} else {
 						instance.sendDataToJs("sdkManager.logoutCallBack", "");
