@@ -89,9 +89,9 @@ public class UmengManager extends Handler{
         UMGameAgent.setPlayerLevel(level);
     }
 
-    static void pay(int money,int _money){
-        Log.i("cc.log","cc.logPay"+money+" "+_money);
-        UMGameAgent.pay(money,_money,21);
+    static void pay(int money,int coin){
+        Log.i("cc.log","cc.logPay"+money+" "+coin);
+        UMGameAgent.pay(money,coin,21);
     }
 
     /**
